@@ -9,7 +9,6 @@ import com.example.model.UserProfile
 import com.example.model.WatchProgress
 import com.example.network.ApiClient
 import com.example.network.MainwalApiService
-import com.example.network.dto.WatchProgressDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -26,7 +25,7 @@ import kotlinx.coroutines.launch
  */
 class ApiMediaRepository(
     private val fallback: DefaultMediaRepository = DefaultMediaRepository.getInstance(),
-    private val apiService: MainwalApiService = ApiClient.service
+    internal val apiService: MainwalApiService = ApiClient.service
 ) : MediaRepository {
 
     /**
@@ -34,22 +33,22 @@ class ApiMediaRepository(
      * All network work runs on the IO dispatcher.
      */
     private val repositoryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val TAG = "ApiMediaRepository"
+    internal val tag = "ApiMediaRepository"
 
     // === LOCAL STATE CACHE ===
     // We use local in-memory MutableStateFlows as a reactive cache, synchronizing remotely
     private val _seriesList = MutableStateFlow<List<Series>>(DemoDataSource.getAllSeries())
-    private val _watchlistIds = MutableStateFlow<Set<String>>(setOf("series_1", "series_4"))
+    internal val _watchlistIds = MutableStateFlow<Set<String>>(setOf("series_1", "series_4"))
     private val _continueWatching = MutableStateFlow<List<WatchProgress>>(emptyList())
     private val _recentSearches = MutableStateFlow<List<String>>(listOf("Love Beyond Limits", "Horror", "Punjabi", "Crime"))
     private val _userProfile = MutableStateFlow(
         UserProfile(
             phoneNumber = "+91 90000 00000",
             displayName = "Demo Viewer",
-            isPremium = true,
-            preferredLanguage = Language.HINDI,
-            videoQuality = "Auto (Full HD)",
-            isSubscribed = true
+            isVip = true,
+            languagePreference = Language.HINDI,
+            videoQualityPreference = "Auto (Full HD)",
+            notificationsEnabled = true
         )
     )
 
@@ -84,11 +83,11 @@ class ApiMediaRepository(
                     // The server list replaces the demo list as a whole. Demo series missing from
                     // the server then drop out of all derived flows.
                     val serverSeries = response.data.map { dto -> dto.toDomain() }
-                    Log.d(TAG, "Successfully synced ${serverSeries.size} series from backend API.")
+                    Log.d(tag, "Successfully synced ${serverSeries.size} series from backend API.")
                     _seriesList.value = serverSeries
                 }
             } catch (e: Exception) {
-                Log.i(TAG, "Backend API unavailable, using offline fallback: ${e.message}")
+                Log.i(tag, "Backend API unavailable, using offline fallback: ${e.message}")
                 // Local offline cache/demo data is kept as is
             }
         }
@@ -97,50 +96,27 @@ class ApiMediaRepository(
     // 1. SERIES DISCOVERY
     override fun getAllSeries(): Flow<List<Series>> = _seriesList.asStateFlow()
 
-    override fun getFeaturedSeries(): Flow<List<Series>> = _seriesList.map { list -> list.filter { it.isFeatured } }
+    override fun getFeaturedSeries(): Flow<List<Series>> = FeaturedSeriesMapFlow(_seriesList)
 
-    /**
-     * sortedByDescending is stable, so series with equal views keep their catalog order.
-     */
-    override fun getTrendingSeries(): Flow<List<Series>> = _seriesList.map { list -> list.sortedByDescending { it.views } }
+    override fun getTrendingSeries(): Flow<List<Series>> = TrendingSeriesMapFlow(_seriesList)
 
-    override fun getNewReleases(): Flow<List<Series>> = _seriesList.map { list -> list.sortedByDescending { it.releaseYear } }
+    override fun getNewReleases(): Flow<List<Series>> = NewReleasesMapFlow(_seriesList)
 
-    override fun getSeriesByGenre(genre: Genre): Flow<List<Series>> = _seriesList.map { list ->
-        list.filter { it.genre.contains(genre.name, ignoreCase = true) }
-    }
+    override fun getSeriesByGenre(genre: Genre): Flow<List<Series>> = SeriesByGenreMapFlow(_seriesList, genre)
 
-    override fun getSeriesByLanguage(language: Language): Flow<List<Series>> = _seriesList.map { list ->
-        list.filter { it.language.contains(language.name, ignoreCase = true) || it.language.contains(language.displayName, ignoreCase = true) }
-    }
+    override fun getSeriesByLanguage(language: Language): Flow<List<Series>> = SeriesByLanguageMapFlow(_seriesList, language)
 
-    override fun getSeriesById(id: String): Flow<Series?> = _seriesList.map { list ->
-        list.find { it.id == id } ?: fallbackFindSeries(id)
-    }
+    override fun getSeriesById(id: String): Flow<Series?> = SeriesByIdMapFlow(_seriesList, this, id)
 
     // Looks the series up in the bundled demo dataset
-    private fun fallbackFindSeries(id: String): Series? {
+    internal fun fallbackFindSeries(id: String): Series? {
         return DemoDataSource.getAllSeries().find { it.id == id }
     }
 
-    override fun getEpisode(seriesId: String, episodeId: String): Flow<Episode?> = _seriesList.map { list ->
-        (list.find { it.id == seriesId } ?: fallbackFindSeries(seriesId))?.episodes?.find { it.id == episodeId }
-    }
+    override fun getEpisode(seriesId: String, episodeId: String): Flow<Episode?> =
+        EpisodeMapFlow(_seriesList, this, seriesId, episodeId)
 
-    override fun searchSeries(query: String): Flow<List<Series>> = _seriesList.map { list ->
-        if (query.isBlank()) {
-            emptyList()
-        } else {
-            // The query is trimmed so that surrounding spaces do not block substring matches.
-            val q = query.trim()
-            list.filter { series ->
-                series.title.contains(q, ignoreCase = true) ||
-                series.genre.contains(q, ignoreCase = true) ||
-                series.language.contains(q, ignoreCase = true) ||
-                series.description.contains(q, ignoreCase = true)
-            }
-        }
-    }
+    override fun searchSeries(query: String): Flow<List<Series>> = SeriesSearchFlow(_seriesList, query)
 
     // 2. RECENT SEARCHES
     override fun getRecentSearches(): Flow<List<String>> = _recentSearches.asStateFlow()
@@ -162,12 +138,9 @@ class ApiMediaRepository(
     }
 
     // 3. WATCHLIST
-    override fun getWatchlist(): Flow<List<Series>> = _seriesList.map { allSeries ->
-        val ids = _watchlistIds.value
-        allSeries.filter { it.id in ids }
-    }
+    override fun getWatchlist(): Flow<List<Series>> = WatchlistMapFlow(_seriesList, this)
 
-    override fun isSeriesInWatchlist(seriesId: String): Flow<Boolean> = _watchlistIds.map { it.contains(seriesId) }
+    override fun isSeriesInWatchlist(seriesId: String): Flow<Boolean> = SeriesInWatchlistFlow(_watchlistIds, seriesId)
 
     override fun toggleWatchlist(seriesId: String) {
         val currentSet = _watchlistIds.value.toMutableSet()
@@ -184,17 +157,7 @@ class ApiMediaRepository(
         _watchlistIds.value = currentSet
 
         // Sync remote request in background
-        repositoryScope.launch {
-            try {
-                if (!wasWatchlisted) {
-                    apiService.addToWatchlist(mapOf("series_id" to seriesId))
-                } else {
-                    apiService.removeFromWatchlist(seriesId)
-                }
-            } catch (e: Exception) {
-                Log.i(TAG, "Remote watchlist sync skipped: ${e.message}")
-            }
-        }
+        repositoryScope.launch { toggleWatchlistSync(!wasWatchlisted, seriesId) }
     }
 
     // 4. CONTINUE WATCHING
@@ -209,20 +172,7 @@ class ApiMediaRepository(
         _continueWatching.value = currentList.take(10)
 
         // Sync remote backend progress update in background
-        repositoryScope.launch {
-            try {
-                apiService.updateWatchProgress(
-                    WatchProgressDto(
-                        seriesId = progress.seriesId,
-                        episodeId = progress.episodeId,
-                        progressPercent = progress.progressPercentage.toDouble(),
-                        isCompleted = progress.progressPercentage >= 0.98f
-                    )
-                )
-            } catch (e: Exception) {
-                Log.i(TAG, "Remote continue-watching sync skipped: ${e.message}")
-            }
-        }
+        repositoryScope.launch { syncWatchProgress(progress) }
     }
 
     // 5. LIKES / REACTIONS
@@ -253,7 +203,7 @@ class ApiMediaRepository(
             try {
                 apiService.likeEpisode(mapOf("episode_id" to episodeId))
             } catch (e: Exception) {
-                Log.i(TAG, "Remote episode like sync deferred: ${e.message}")
+                Log.i(tag, "Remote episode like sync deferred: ${e.message}")
             }
         }
     }
@@ -276,7 +226,7 @@ class ApiMediaRepository(
                     )
                 )
             } catch (e: Exception) {
-                Log.i(TAG, "Remote profile sync deferred: ${e.message}")
+                Log.i(tag, "Remote profile sync deferred: ${e.message}")
             }
         }
     }

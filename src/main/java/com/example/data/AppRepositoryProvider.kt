@@ -3,7 +3,7 @@ package com.example.data
 /**
  * Service locator for the app's repository implementation.
  *
- * Defaults to ApiMediaRepository.instance; another MediaRepository can be installed through
+ * Defaults to ApiMediaRepository.getInstance(); another MediaRepository can be installed through
  * the repository setter.
  */
 object AppRepositoryProvider {
@@ -19,7 +19,7 @@ object AppRepositoryProvider {
             // Rechecks under the lock so concurrent first reads install the default only once; a
             // setter call always wins afterward.
             return synchronized(this) {
-                repositoryInstance ?: ApiMediaRepository.instance.also {
+                repositoryInstance ?: ApiMediaRepository.getInstance().also {
                     repositoryInstance = it
                 }
             }

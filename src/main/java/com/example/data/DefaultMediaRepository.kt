@@ -9,6 +9,7 @@ import com.example.model.WatchProgress
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 
 /**
@@ -31,22 +32,22 @@ class DefaultMediaRepository : MediaRepository {
             WatchProgress(
                 seriesId = "series_1",
                 seriesTitle = "Love Beyond Limits",
-                seriesThumbnail = "https://images.unsplash.com/photo-1518199266791-5375a83190b7?w=600&auto=format&fit=crop&q=80",
-                episodeId = "series_1_ep_2",
-                episodeNumber = 2,
+                seriesPosterUrl = "https://images.unsplash.com/photo-1518199266791-5375a83190b7?w=600&auto=format&fit=crop&q=80",
+                lastEpisodeId = "series_1_ep_2",
+                lastEpisodeNumber = 2,
                 episodeTitle = "Ep 2: Midnight Revelation",
-                currentPositionMs = 84000L,
-                totalDurationMs = 150000L
+                playbackPositionMs = 84000L,
+                durationMs = 150000L
             ),
             WatchProgress(
                 seriesId = "series_4",
                 seriesTitle = "Last Message",
-                seriesThumbnail = "https://images.unsplash.com/photo-1508700115892-45ecd05ae2ad?w=600&auto=format&fit=crop&q=80",
-                episodeId = "series_4_ep_1",
-                episodeNumber = 1,
+                seriesPosterUrl = "https://images.unsplash.com/photo-1508700115892-45ecd05ae2ad?w=600&auto=format&fit=crop&q=80",
+                lastEpisodeId = "series_4_ep_1",
+                lastEpisodeNumber = 1,
                 episodeTitle = "Ep 1: The Encounter",
-                currentPositionMs = 45000L,
-                totalDurationMs = 138000L
+                playbackPositionMs = 45000L,
+                durationMs = 138000L
             )
         )
     )
@@ -54,11 +55,11 @@ class DefaultMediaRepository : MediaRepository {
     private val _userProfile = MutableStateFlow<UserProfile>(
         UserProfile(
             phoneNumber = "+00 00000 00000",
-            name = "Demo Viewer",
-            hasSubscription = true,
-            preferredLanguage = Language.HINDI,
-            defaultQuality = "Auto (Full HD)",
-            isDownloadOverCellularAllowed = true
+            displayName = "Demo Viewer",
+            isVip = true,
+            languagePreference = Language.HINDI,
+            videoQualityPreference = "Auto (Full HD)",
+            notificationsEnabled = true
         )
     )
 
@@ -138,10 +139,8 @@ class DefaultMediaRepository : MediaRepository {
     }
 
     override fun getWatchlist(): Flow<List<Series>> {
-        // Only a change to the series list re-runs this map; ids are read once per emission, so
-        // toggling the watchlist alone does not re-emit the filtered list.
-        return _seriesList.map { list ->
-            val ids = _watchlistIds.value
+        // A change to either the series list or the watchlist ids re-emits the filtered list.
+        return combine(_seriesList, _watchlistIds) { list, ids ->
             list.filter { it.id in ids }
         }
     }

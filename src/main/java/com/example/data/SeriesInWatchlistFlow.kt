@@ -1,6 +1,5 @@
 package com.example.data
 
-import com.example.model.Series
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -8,14 +7,14 @@ import kotlinx.coroutines.flow.FlowCollector
  * Projects whether a series id exists in the current watchlist snapshot.
  */
 class SeriesInWatchlistFlow(
-    private val upstream: Flow<List<Series>>,
+    private val upstream: Flow<Set<String>>,
     private val seriesId: String
 ) : Flow<Boolean> {
     /**
-     * Each upstream snapshot is mapped by SeriesInWatchlistCollector, so collection is cold and
+     * Each upstream id set is mapped by SeriesInWatchlistMapCollector, so collection is cold and
      * restarts upstream for every collector.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(SeriesInWatchlistCollector(collector, seriesId))
+        upstream.collect(SeriesInWatchlistMapCollector(collector, seriesId))
     }
 }

@@ -36,7 +36,7 @@ data class EpisodeDto(
             seriesId = parentSeriesId,
             episodeNumber = episodeNumber,
             title = title,
-            description = description ?: "",
+            synopsis = description ?: "",
             durationSeconds = finalDuration,
             durationFormatted = formattedDuration,
             videoUrl = video?.playbackUrl ?: video?.directPlayUrl ?: "https://commondatastorage.googleapis.com/gtv-videos-bucket/sample/ForBiggerBlazes.mp4",
@@ -44,8 +44,8 @@ data class EpisodeDto(
             isPremium = !isFree,
             likesCount = likesCount ?: 12400,
             isLiked = isLiked,
-            lastWatchedSeconds = 0,
-            subscriptionRequired = 6000
+            introStartMs = 0,
+            introEndMs = 6000
         )
     }
 }

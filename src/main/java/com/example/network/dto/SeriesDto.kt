@@ -54,18 +54,18 @@ data class SeriesDto(
             id = seriesId,
             title = title,
             tagline = generatedTagline,
-            description = description ?: "",
+            synopsis = description ?: "",
             genres = finalGenres,
             language = lang,
             posterUrl = posterUrl ?: "https://images.unsplash.com/photo-1518199266791-5375a83190b7?auto=format&fit=crop&w=600&q=80",
             bannerUrl = bannerUrl ?: posterUrl ?: "https://images.unsplash.com/photo-1518199266791-5375a83190b7?auto=format&fit=crop&w=1200&q=80",
             totalEpisodes = if (domainEpisodes.isNotEmpty()) domainEpisodes.size else 5,
             releaseYear = 2026,
-            isOriginal = true,
-            isNew = isTrending,
+            isTrending = isTrending,
+            isNewRelease = isTrending,
             isFeatured = isFeatured,
             rating = rating,
-            viewCount = "1.2M",
+            viewsCountFormatted = "1.2M",
             episodes = domainEpisodes
         )
     }

@@ -149,12 +149,12 @@ class SeriesDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SeriesDto>() {
     } else {
       // Otherwise the constructor that takes the mask and a marker applies the defaults for every
       // set bit. A missing id or title still throws.
-      return this.constructorRef ?: SeriesDto::class.java.getDeclaredConstructor(String::class.java,
+      return (this.constructorRef ?: SeriesDto::class.java.getDeclaredConstructor(String::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, String::class.java, Float::class.javaPrimitiveType,
           Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
           List::class.java, Boolean::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }.newInstance(
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }).newInstance(
           id ?: throw Util.missingProperty("id", "id", reader),
           title ?: throw Util.missingProperty("title", "title", reader),
           description,

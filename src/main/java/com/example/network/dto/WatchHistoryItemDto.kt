@@ -24,11 +24,11 @@ data class WatchHistoryItemDto(
         return WatchProgress(
             seriesId = seriesId,
             seriesTitle = series?.title ?: "Micro Drama",
-            posterUrl = series?.posterUrl ?: "",
-            episodeId = episodeId,
-            episodeNumber = episode?.episodeNumber ?: 1,
+            seriesPosterUrl = series?.posterUrl ?: "",
+            lastEpisodeId = episodeId,
+            lastEpisodeNumber = episode?.episodeNumber ?: 1,
             episodeTitle = episode?.title ?: "Episode 1",
-            lastPositionMs = lastPosition * 1000L,
+            playbackPositionMs = lastPosition * 1000L,
             durationMs = if (duration > 0) duration * 1000L else 120_000L
         )
     }

@@ -2,7 +2,7 @@ package com.example.ui.screens.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.example.data.DefaultMediaRepository
+import com.example.data.AppRepositoryProvider
 import com.example.data.MediaRepository
 import com.example.model.Language
 import com.example.model.UserProfile
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-    private val repository: MediaRepository = DefaultMediaRepository.getInstance()
+    private val repository: MediaRepository = AppRepositoryProvider.repository
 ) : ViewModel() {
 
     /**
@@ -31,14 +31,14 @@ class ProfileViewModel(
             // The edit copies whatever value the StateFlow holds now; before the first emission
             // that is the default UserProfile(), not the stored one.
             val currentUser = userProfile.value
-            repository.updateUserProfile(currentUser.copy(language = lang))
+            repository.updateUserProfile(currentUser.copy(languagePreference = lang))
         }
     }
 
     fun updateQuality(quality: String) {
         viewModelScope.launch {
             val currentUser = userProfile.value
-            repository.updateUserProfile(currentUser.copy(quality = quality))
+            repository.updateUserProfile(currentUser.copy(videoQualityPreference = quality))
         }
     }
 

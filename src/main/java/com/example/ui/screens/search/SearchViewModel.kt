@@ -2,7 +2,7 @@ package com.example.ui.screens.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.example.data.DefaultMediaRepository
+import com.example.data.AppRepositoryProvider
 import com.example.data.MediaRepository
 import com.example.model.Series
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 
 class SearchViewModel(
-    private val repository: MediaRepository = DefaultMediaRepository.getInstance()
+    private val repository: MediaRepository = AppRepositoryProvider.repository
 ) : ViewModel() {
 
     private val _searchQuery = MutableStateFlow("")

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import com.example.data.DefaultMediaRepository
+import com.example.data.AppRepositoryProvider
 import com.example.data.MediaRepository
 import com.example.model.Series
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 public class SeriesDetailsViewModel(
     private val seriesId: String,
-    private val repository: MediaRepository = DefaultMediaRepository.getInstance()
+    private val repository: MediaRepository = AppRepositoryProvider.repository
 ) : ViewModel() {
     public val series: StateFlow<Series?>
     public val isInWatchlist: StateFlow<Boolean>

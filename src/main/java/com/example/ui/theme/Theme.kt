@@ -1,0 +1,25 @@
+package com.example.ui.theme
+
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+private val MainwalColorScheme = darkColorScheme(
+    primary = mainwalGold,
+    onPrimary = Color.Black,
+    secondary = mainwalGold,
+    onSecondary = Color.Black,
+    background = darkBackground,
+    onBackground = textPrimary,
+    surface = darkSurface,
+    onSurface = textPrimary,
+    surfaceVariant = darkSurfaceElevated,
+    onSurfaceVariant = textSecondary,
+    outline = textTertiary
+)
+
+@Composable
+fun MainwalMicroTheme(content: @Composable () -> Unit) {
+    MaterialTheme(colorScheme = MainwalColorScheme, content = content)
+}
