@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
@@ -63,7 +62,7 @@ import com.example.ui.theme.textTertiary
 @Composable
 fun WatchlistScreen(
     onSeriesClick: (Series) -> Unit,
-    onPlayClick: (Series, String?) -> Unit,
+    onPlayClick: (Series, String) -> Unit,
     onExploreClick: () -> Unit,
     model: WatchlistViewModel = viewModel()
 ) {
@@ -150,14 +149,12 @@ fun WatchlistScreen(
                 // Keys are series ids, so each row keeps its own state when one is removed and the
                 // others shift up. Two entries with the same id would break the list, because keys
                 // must be unique.
-                items(watchlist, key = { it.id }) { item ->
-                    WatchlistItemCard(
-                        series = item,
-                        onClick = { onSeriesClick(item) },
-                        onPlayClick = { onPlayClick(item, null) },
-                        onRemoveClick = { model.removeFromWatchlist(item.id) }
-                    )
-                }
+                val itemContent = WatchlistItemContent(watchlist, onSeriesClick, onPlayClick, model)
+                items(
+                    count = watchlist.size,
+                    key = ItemKeyLookup({ (it as Series).id }, watchlist),
+                    contentType = ItemContentTypeLookup(NullContentType, watchlist)
+                ) { index -> itemContent(this, index) }
             }
         }
     }
