@@ -10,6 +10,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.example.model.Series
@@ -19,7 +20,7 @@ import com.example.ui.theme.textPrimary
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun SeriesHorizontalRow(title: String, series: List<Series>, onSeriesClick: (Series) -> Unit, modifier: Modifier = Modifier) {
-    Column(modifier.padding(vertical = 8.dp)) {
+    Column(modifier.padding(vertical = 8.dp).testTag("row_$title")) {
         Text(
             title,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),

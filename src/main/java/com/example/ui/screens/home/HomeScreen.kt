@@ -127,7 +127,11 @@ fun HomeScreen(
                     color = textPrimary,
                     fontWeight = FontWeight.Bold
                 )
-                LazyRow(contentPadding = PaddingValues(horizontal = 16.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
+                LazyRow(
+                    Modifier.testTag("continue_row"),
+                    contentPadding = PaddingValues(horizontal = 16.dp),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp)
+                ) {
                     items(state.continueWatching, key = { it.seriesId }) { progress ->
                         ContinueWatchingCard(progress, onClick = {
                             catalogue.find { it.id == progress.seriesId }?.let { onPlayClick(it, progress.lastEpisodeId) }

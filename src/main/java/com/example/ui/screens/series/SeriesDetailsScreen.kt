@@ -171,7 +171,7 @@ fun EpisodeListItem(episode: Episode, onClick: () -> Unit, modifier: Modifier = 
                 )
                 Spacer(Modifier.width(8.dp))
                 Icon(Icons.Default.Favorite, null, tint = Color(0xFFE53935), modifier = Modifier.size(12.dp))
-                Text(" ${episode.likesCount}", color = textSecondary, fontSize = 11.sp, modifier = Modifier.testTag("likes_${episode.id}"))
+                Text(" ${episode.likesCount}", color = textSecondary, fontSize = 11.sp)
             }
         }
     }
