@@ -28,7 +28,7 @@ class PlayerTest {
     fun openPlayerFromWatchNow() {
         freshRepository()
         rule.skipToHome()
-        rule.onNodeWithText(rule.string(R.string.home_hero_watch_now)).performClick()
+        rule.clickHeroButton(rule.string(R.string.home_hero_watch_now))
         rule.waitFor(hasTestTag("player_episode_title"))
     }
 
