@@ -1,5 +1,6 @@
 package com.example.ui.theme
 
+import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
@@ -23,3 +24,12 @@ private val MainwalColorScheme = darkColorScheme(
 fun MainwalMicroTheme(content: @Composable () -> Unit) {
     MaterialTheme(colorScheme = MainwalColorScheme, content = content)
 }
+
+/** Filter chips of the language and quality choices: gold when selected. */
+@Composable
+fun mainwalChipColors() = FilterChipDefaults.filterChipColors(
+    containerColor = darkSurfaceElevated,
+    labelColor = textSecondary,
+    selectedContainerColor = mainwalGold,
+    selectedLabelColor = Color.Black
+)

@@ -23,7 +23,6 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
@@ -54,6 +53,7 @@ import com.example.model.WatchProgress
 import com.example.ui.components.SeriesHorizontalRow
 import com.example.ui.theme.darkBackground
 import com.example.ui.theme.darkSurfaceElevated
+import com.example.ui.theme.mainwalChipColors
 import com.example.ui.theme.mainwalGold
 import com.example.ui.theme.textPrimary
 import com.example.ui.theme.textSecondary
@@ -101,7 +101,7 @@ fun HomeScreen(
                         selected = state.selectedLanguageFilter == null,
                         onClick = { viewModel.selectLanguage(null) },
                         label = ComposableSingletons.allLanguagesLabel,
-                        colors = chipColors()
+                        colors = mainwalChipColors()
                     )
                 }
                 items(Language.entries) { language ->
@@ -109,7 +109,7 @@ fun HomeScreen(
                         selected = state.selectedLanguageFilter == language,
                         onClick = { viewModel.selectLanguage(language) },
                         label = { Text(language.displayName) },
-                        colors = chipColors(),
+                        colors = mainwalChipColors(),
                         modifier = Modifier.testTag("language_chip_${language.name}")
                     )
                 }
@@ -145,14 +145,6 @@ fun HomeScreen(
         }
     }
 }
-
-@Composable
-private fun chipColors() = FilterChipDefaults.filterChipColors(
-    containerColor = darkSurfaceElevated,
-    labelColor = textSecondary,
-    selectedContainerColor = mainwalGold,
-    selectedLabelColor = Color.Black
-)
 
 @Composable
 private fun HomeTopBar(onSearchClick: () -> Unit) {

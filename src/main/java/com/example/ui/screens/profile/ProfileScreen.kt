@@ -28,7 +28,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -57,6 +56,7 @@ import com.example.R
 import com.example.model.Language
 import com.example.ui.theme.darkBackground
 import com.example.ui.theme.darkSurfaceElevated
+import com.example.ui.theme.mainwalChipColors
 import com.example.ui.theme.mainwalGold
 import com.example.ui.theme.textPrimary
 import com.example.ui.theme.textSecondary
@@ -110,7 +110,7 @@ fun ProfileScreen(onEditChannelClick: () -> Unit, onLogout: () -> Unit, viewMode
                     selected = profile.languagePreference == language,
                     onClick = { viewModel.updateLanguage(language) },
                     label = { Text(language.displayName) },
-                    colors = chipColors(),
+                    colors = mainwalChipColors(),
                     modifier = Modifier.testTag("profile_language_${language.name}")
                 )
             }
@@ -122,7 +122,7 @@ fun ProfileScreen(onEditChannelClick: () -> Unit, onLogout: () -> Unit, viewMode
                     selected = profile.videoQualityPreference == quality,
                     onClick = { viewModel.updateQuality(quality) },
                     label = { Text(quality) },
-                    colors = chipColors(),
+                    colors = mainwalChipColors(),
                     modifier = Modifier.testTag("profile_quality_$quality")
                 )
             }
@@ -167,14 +167,6 @@ fun ProfileScreen(onEditChannelClick: () -> Unit, onLogout: () -> Unit, viewMode
         )
     }
 }
-
-@Composable
-private fun chipColors() = FilterChipDefaults.filterChipColors(
-    containerColor = darkSurfaceElevated,
-    labelColor = textSecondary,
-    selectedContainerColor = mainwalGold,
-    selectedLabelColor = Color.Black
-)
 
 @Composable
 private fun SectionTitle(text: String) {
