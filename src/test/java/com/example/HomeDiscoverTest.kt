@@ -74,6 +74,14 @@ class HomeDiscoverTest {
     }
 
     @Test
+    fun backFromAnotherTabReturnsHome() {
+        rule.openTab("search")
+        rule.waitForIdle()
+        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithTag("home_hero").assertExists()
+    }
+
+    @Test
     fun discoverListsEverySeriesMarksTrendingAndOpensOne() {
         rule.openTab("discover")
         rule.onNodeWithTag("hot_series_1", useUnmergedTree = true).assertExists()
