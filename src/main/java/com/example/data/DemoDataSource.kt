@@ -83,14 +83,15 @@ object DemoDataSource {
         // The last episode of a series of four or more is premium.
         val episodes = episodeTitles.mapIndexed { index, name ->
             val number = index + 1
+            val seconds = 120 + number * 15
             Episode(
                 id = "${id}_ep_$number",
                 seriesId = id,
                 episodeNumber = number,
                 title = "Ep $number: $name",
                 synopsis = "$title, episode $number: $name.",
-                durationSeconds = 120 + number * 15,
-                durationFormatted = "%02d:%02d".format((120 + number * 15) / 60, (120 + number * 15) % 60),
+                durationSeconds = seconds,
+                durationFormatted = "%02d:%02d".format(seconds / 60, seconds % 60),
                 videoUrl = VIDEO.format(videos[index % videos.size]),
                 thumbnailUrl = image,
                 isPremium = number >= 4 && number == episodeTitles.size,
