@@ -72,8 +72,6 @@ fun HomeScreen(
         }
         return
     }
-    // The language rows are never filtered, so together they hold the whole catalogue.
-    val catalogue = state.hindi + state.haryanvi + state.punjabi
     val rows = listOf(
         stringResource(R.string.home_trending) to state.trending,
         stringResource(R.string.home_new_releases) to state.newReleases,
@@ -133,9 +131,7 @@ fun HomeScreen(
                     horizontalArrangement = Arrangement.spacedBy(10.dp)
                 ) {
                     items(state.continueWatching, key = { it.seriesId }) { progress ->
-                        ContinueWatchingCard(progress, onClick = {
-                            catalogue.find { it.id == progress.seriesId }?.let { onPlayClick(it, progress.lastEpisodeId) }
-                        })
+                        ContinueWatchingCard(progress, onClick = { viewModel.playContinueWatching(progress, onPlayClick) })
                     }
                 }
             }

@@ -6,11 +6,14 @@ import com.example.data.AppRepositoryProvider
 import com.example.data.MediaRepository
 import com.example.model.Genre
 import com.example.model.Language
+import com.example.model.Series
+import com.example.model.WatchProgress
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -78,6 +81,16 @@ class HomeViewModel(
     fun toggleWatchlist(seriesId: String) {
         viewModelScope.launch {
             repository.toggleWatchlist(seriesId)
+        }
+    }
+
+    /**
+     * Looks the series up as the player does, so an entry whose series is not in the catalogue on
+     * screen (the demo history beside the backend's catalogue) still plays its last episode.
+     */
+    fun playContinueWatching(progress: WatchProgress, onPlay: (Series, String) -> Unit) {
+        viewModelScope.launch {
+            repository.getSeriesById(progress.seriesId).first()?.let { onPlay(it, progress.lastEpisodeId) }
         }
     }
 }
