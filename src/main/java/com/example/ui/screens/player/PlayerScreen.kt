@@ -273,7 +273,7 @@ private fun PageOverlay(
             Text(
                 error,
                 color = Color.White,
-                modifier = Modifier.align(Alignment.Center).background(Color(0xCCB00020)).clickable(onClick = onRetry)
+                modifier = Modifier.align(Alignment.Center).padding(horizontal = 64.dp).background(Color(0xCCB00020)).clickable(onClick = onRetry)
                     .padding(12.dp).testTag("player_error")
             )
         }
