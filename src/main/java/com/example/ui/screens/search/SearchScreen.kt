@@ -161,7 +161,7 @@ fun SearchResultItem(series: Series, onClick: () -> Unit) {
         Column {
             Text(series.title, color = textPrimary, fontWeight = FontWeight.Bold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             Text(series.genres.joinToString(" • ") { it.displayName }, color = textSecondary, fontSize = 12.sp, maxLines = 1)
-            Text("${series.language.displayName} • ${series.totalEpisodes} Episodes", color = mainwalGold, fontSize = 11.sp)
+            Text("${series.language.displayName} • ${stringResource(R.string.series_episodes_count, series.totalEpisodes)}", color = mainwalGold, fontSize = 11.sp)
         }
     }
 }
