@@ -40,5 +40,3 @@ fun AppRule.clickHeroButton(text: String) {
 }
 
 fun AppRule.openTab(route: String) = onNodeWithTag("nav_item_$route").performClick()
-
-fun AppRule.waitForText(text: String) = waitFor(hasText(text))

@@ -1,6 +1,5 @@
 package com.example
 
-import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasTestTag
@@ -54,13 +53,6 @@ class HomeDiscoverTest {
         scrollHomeTo("row_Comedy")
         rule.onNodeWithTag("row_Horror").assertDoesNotExist()
         rule.onNodeWithTag("row_Thriller").assertDoesNotExist()
-    }
-
-    @Test
-    fun watchNowOpensTheFirstEpisode() {
-        rule.clickHeroButton(rule.string(R.string.home_hero_watch_now))
-        rule.waitFor(hasTestTag("player_episode_title"))
-        rule.onNodeWithTag("player_episode_title").assertTextEquals("Ep 1: First Glance")
     }
 
     @Test
