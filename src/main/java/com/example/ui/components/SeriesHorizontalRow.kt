@@ -32,7 +32,7 @@ fun SeriesHorizontalRow(title: String, series: List<Series>, onSeriesClick: (Ser
             items(
                 count = series.size,
                 key = SeriesHorizontalRowItemKeyWrapper({ (it as Series).id }, series) as (Int) -> Any,
-                contentType = SeriesHorizontalRowItemContentTypeWrapper(SeriesHorizontalRowItemKeyDefault, series),
+                contentType = SeriesHorizontalRowItemContentTypeWrapper(SeriesHorizontalRowItemContentTypeDefault, series),
                 itemContent = SeriesHorizontalRowItemContent(series, onSeriesClick) as @Composable LazyItemScope.(Int) -> Unit
             )
         }

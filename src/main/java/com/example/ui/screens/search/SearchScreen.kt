@@ -125,7 +125,7 @@ fun SearchScreen(onSeriesClick: (Series) -> Unit, viewModel: SearchViewModel = v
                 items(
                     count = results.size,
                     key = SearchItemKeyAt({ it.id }, results),
-                    contentType = SearchItemContentTypeAt(SearchItemNullKey, results),
+                    contentType = SearchItemContentTypeAt(SearchItemNullContentType, results),
                     itemContent = searchItemContent(results, viewModel, query, onSeriesClick)
                 )
             }

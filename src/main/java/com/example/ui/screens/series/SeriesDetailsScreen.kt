@@ -138,7 +138,7 @@ fun SeriesDetailsScreen(
         items(
             count = current.episodes.size,
             key = ItemKeyLambda({ (it as Episode).id }, current.episodes),
-            contentType = ItemContentTypeLambda(NullItemLambda, current.episodes)
+            contentType = ItemContentTypeLambda(NullContentTypeLambda, current.episodes)
         ) { index -> episodeContent(this, index) }
     }
 }

@@ -3,7 +3,7 @@ package com.example.ui.screens.search
 import com.example.model.Series
 
 // Default per-item function for the search result list: always null
-object SearchItemNullKey : Function1<Series, Any?> {
+object SearchItemNullContentType : Function1<Series, Any?> {
     /**
      * Returns null for every item, so no item gets its own content type.
      */
