@@ -21,7 +21,7 @@ import com.example.ui.theme.textTertiary
 /**
  * Composable lambdas of the watchlist screen that capture nothing and are shared.
  */
-object ComposableSingletonsWatchlistScreenKt {
+object ComposableSingletonsWatchlistScreen {
 
     /** Content of the "explore" button shown for an empty watchlist. */
     internal val exploreButtonContent: @Composable RowScope.() -> Unit = {
