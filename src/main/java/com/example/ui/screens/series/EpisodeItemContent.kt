@@ -23,13 +23,13 @@ internal class EpisodeItemContent(
         // The index must refer to this same list; get throws for an out-of-range index.
         val episode = items.get(index)
         // Click handler is kept across recompositions while its inputs stay the same.
-        val p0 = remember(onPlayEpisode, series, episode) {
+        val onClick = remember(onPlayEpisode, series, episode) {
             { onPlayEpisode(series, episode.id) }
         }
         // The padding applies to each item, so adjacent episodes end up 10 dp apart vertically.
         EpisodeListItem(
             episode = episode,
-            onClick = p0,
+            onClick = onClick,
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 5.dp)
         )
     }
