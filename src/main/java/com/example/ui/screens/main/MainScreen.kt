@@ -22,7 +22,6 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -81,7 +80,7 @@ fun MainScreen(
                     .fillMaxWidth()
                     .border(
                         width = 1.dp,
-                        color = Color(0xFF1E1A2C)
+                        color = darkSurface
                     )
                     .navigationBarsPadding()
                     .testTag("bottom_nav_bar"),

@@ -174,7 +174,7 @@ fun WatchlistItemCard(
             .testTag("watchlist_card_${series.id}"),
         shape = RoundedCornerShape(14.dp),
         color = darkSurfaceElevated,
-        border = BorderStroke(1.dp, Color(0xFF262235))
+        border = BorderStroke(1.dp, darkSurfaceElevated)
     ) {
         Row(modifier = Modifier.fillMaxWidth().padding(10.dp), verticalAlignment = Alignment.CenterVertically) {
             // Poster
