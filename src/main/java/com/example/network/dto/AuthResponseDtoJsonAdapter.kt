@@ -84,14 +84,13 @@ class AuthResponseDtoJsonAdapter(
             Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
     // The mask tells the defaults constructor which parameters to replace with defaults. The
     // trailing null fills the marker parameter that sets it apart from the primary constructor.
-    val `instance` = localConstructor.newInstance(
+    return localConstructor.newInstance(
       success ?: throw missingProperty("success", "success", reader),
       accessToken,
       user,
       mask0,
       null
     )
-    return `instance`
   }
 
   /**

@@ -80,7 +80,7 @@ class CategoryDtoJsonAdapter(
         CategoryDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             String::class.java, String::class.java, Int::class.javaPrimitiveType,
             Util.DEFAULT_CONSTRUCTOR_MARKER).also { constructorRef = it }
-    val `instance` = localConstructor.newInstance(
+    return localConstructor.newInstance(
       id ?: throw missingProperty("id", "id", reader),
       name ?: throw missingProperty("name", "name", reader),
       slug ?: throw missingProperty("slug", "slug", reader),
@@ -88,7 +88,6 @@ class CategoryDtoJsonAdapter(
       mask0,
       null
     )
-    return `instance`
   }
 
   override fun toJson(writer: JsonWriter, value_: CategoryDto?) {
